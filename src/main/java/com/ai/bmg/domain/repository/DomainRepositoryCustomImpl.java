@@ -89,6 +89,9 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
         // Execute query
         TypedQuery<Extension> queryResult = this.entityManager.createQuery(query);
         List<Extension> extensions = queryResult.getResultList();
+        if (extensions.isEmpty()) {
+        	return null;
+        }
         Extension extension = extensions.get(0);
         extension.getCustomProperties().put("DOMAIN_SERVICE_ID", extension.getDomainService().getDomainServiceId());
 
@@ -110,6 +113,9 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
         // Execute query
         TypedQuery<Extension> queryResult = this.entityManager.createQuery(query);
         List<Extension> extensions = queryResult.getResultList();
+        if (extensions.isEmpty()) {
+        	return null;
+        }
         Extension extension = extensions.get(0);
         extension.getCustomProperties().put("DOMAIN_SERVICE_ID", extension.getDomainService().getDomainServiceId());
 

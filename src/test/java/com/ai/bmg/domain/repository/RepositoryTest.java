@@ -130,6 +130,8 @@ class RepositoryTest {
 		Extension byCode = domainRepositoryCustom.findExtensionByCodeWithServiceId("ext.b");
 		assertThat(byCode.getExtensionId()).isEqualTo(extB.getExtensionId());
 		assertThat(byCode.getCustomProperties()).containsEntry("DOMAIN_SERVICE_ID", save.getDomainServiceId());
+		assertThat(domainRepositoryCustom.findExtensionWithServiceId(-1L)).isNull();
+		assertThat(domainRepositoryCustom.findExtensionByCodeWithServiceId("ext.none")).isNull();
 	}
 
 	@Test
