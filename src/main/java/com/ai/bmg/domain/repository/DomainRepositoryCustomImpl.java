@@ -147,8 +147,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
         root.fetch("domain", JoinType.LEFT);
         
         List<Predicate> predicates = new ArrayList<>();
-        Predicate predicate = root.get("domainServiceId").in(domainServiceIds);
-        predicates.add(predicate);
+        predicates.add(root.get("domainServiceId").in(domainServiceIds));
         query.where(cb.and(predicates.toArray(new Predicate[0])));
         
         // Execute query
@@ -174,8 +173,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
         root.fetch("domain", JoinType.LEFT);
         
         List<Predicate> predicates = new ArrayList<>();
-        Predicate predicate = root.get("domainServiceId").in(domainServiceIds);
-        predicates.add(predicate);
+        predicates.add(root.get("domainServiceId").in(domainServiceIds));
         query.where(cb.and(predicates.toArray(new Predicate[0])));
         
         
